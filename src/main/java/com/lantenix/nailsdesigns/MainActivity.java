@@ -34,6 +34,7 @@ import com.lantenix.nailsdesigns.manager.DataManager;
 import com.lantenix.nailsdesigns.model.ContentType;
 import com.lantenix.nailsdesigns.model.NailColor;
 import com.lantenix.nailsdesigns.model.NailModel;
+import com.lantenix.nailsdesigns.purchase.PurchaseActivity;
 import com.lantenix.nailsdesigns.slidingtab.SlidingTabLayout;
 import com.lantenix.nailsdesigns.tabs.BaseFragment;
 import com.lantenix.nailsdesigns.tabs.RecentTab;

@@ -1,5 +1,6 @@
 package com.lantenix.nailsdesigns.details
 
+import com.lantenix.nailsdesigns.BaseActivity
 import android.Manifest
 import android.content.ContentValues
 import android.content.SharedPreferences

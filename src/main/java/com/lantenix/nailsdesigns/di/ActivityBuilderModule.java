@@ -1,8 +1,9 @@
 package com.lantenix.nailsdesigns.di;
 
 import com.lantenix.nailsdesigns.MainActivity;
-import com.lantenix.nailsdesigns.PurchaseActivity;
-import com.lantenix.nailsdesigns.tabs.PhotoViewActivity;
+import com.lantenix.nailsdesigns.purchase.PurchaseActivity;
+import com.lantenix.nailsdesigns.details.NailDetailsActivity;
+import com.lantenix.nailsdesigns.home.HomeActivity;
 
 import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
@@ -18,9 +19,15 @@ public abstract class ActivityBuilderModule {
   abstract MainActivity mainActivity();
 
   @ContributesAndroidInjector()
-  abstract PhotoViewActivity photoViewActivity();
+  abstract NailDetailsActivity photoViewActivity();
 
   @ContributesAndroidInjector()
   abstract PurchaseActivity purchaseActivity();
+
+  /**
+   * HomeActivity hosts the same tabs, so it installs MainActivityModule too.
+   */
+  @ContributesAndroidInjector(modules = {MainActivityModule.class})
+  abstract HomeActivity homeActivity();
 
 }

@@ -1,6 +1,6 @@
 package com.lantenix.nailsdesigns.di;
 
-import com.lantenix.nailsdesigns.tabs.PhotoViewActivity;
+import com.lantenix.nailsdesigns.details.NailDetailsActivity;
 
 import dagger.Binds;
 import dagger.Module;
@@ -11,7 +11,7 @@ import dagger.multibindings.IntoMap;
 
 /**
  * Binds the {@link PhotoViewActivitySubcomponent} builder as the {@link AndroidInjector.Factory}
- * for {@link PhotoViewActivity}.
+ * for {@link NailDetailsActivity}.
  */
 @Module(subcomponents = ActivityBuilderModule_PhotoViewActivity.PhotoViewActivitySubcomponent.class)
 public abstract class ActivityBuilderModule_PhotoViewActivity {
@@ -22,22 +22,22 @@ public abstract class ActivityBuilderModule_PhotoViewActivity {
   private ActivityBuilderModule_PhotoViewActivity() {}
 
   /**
-   * Puts the subcomponent builder into the map under PhotoViewActivity.class, which is how the
+   * Puts the subcomponent builder into the map under NailDetailsActivity.class, which is how the
    * dispatching injector finds this activity's factory.
    */
   @Binds
   @IntoMap
-  @ClassKey(PhotoViewActivity.class)
+  @ClassKey(NailDetailsActivity.class)
   abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(
       PhotoViewActivitySubcomponent.Builder builder);
 
   @Subcomponent
-  public interface PhotoViewActivitySubcomponent extends AndroidInjector<PhotoViewActivity> {
+  public interface PhotoViewActivitySubcomponent extends AndroidInjector<NailDetailsActivity> {
 
     /**
      * Callers seed the activity instance before build.
      */
     @Subcomponent.Builder
-    abstract class Builder extends AndroidInjector.Builder<PhotoViewActivity> {}
+    abstract class Builder extends AndroidInjector.Builder<NailDetailsActivity> {}
   }
 }

@@ -1,6 +1,6 @@
 package com.lantenix.nailsdesigns.di;
 
-import com.lantenix.nailsdesigns.PurchaseActivity;
+import com.lantenix.nailsdesigns.purchase.PurchaseActivity;
 
 import dagger.Binds;
 import dagger.Module;

@@ -7,16 +7,22 @@ import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
 
+import android.content.SharedPreferences;
+
+import ads.AdManager;
+import billing.BillingManager;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lantenix.nailsdesigns.MainActivity;
 import com.lantenix.nailsdesigns.MainActivity_MembersInjector;
 import com.lantenix.nailsdesigns.NailsApplication;
-import com.lantenix.nailsdesigns.PurchaseActivity;
+import com.lantenix.nailsdesigns.purchase.PurchaseActivity;
 import com.lantenix.nailsdesigns.adapters.GridViewAdapter;
 import com.lantenix.nailsdesigns.adapters.GridViewAdapter_MembersInjector;
 import com.lantenix.nailsdesigns.manager.DataManager;
 import com.lantenix.nailsdesigns.manager.DataManager_Factory;
 import com.lantenix.nailsdesigns.tabs.ColorsTab;
-import com.lantenix.nailsdesigns.tabs.PhotoViewActivity;
+import com.lantenix.nailsdesigns.details.NailDetailsActivity;
+import com.lantenix.nailsdesigns.home.HomeActivity;
 import com.lantenix.nailsdesigns.tabs.RecentTab;
 
 import dagger.android.AndroidInjector;
@@ -48,7 +54,16 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private Provider<ActivityBuilderModule_PurchaseActivity.PurchaseActivitySubcomponent.Builder>
       purchaseActivitySubcomponentBuilderProvider;
 
+  private Provider<ActivityBuilderModule_HomeActivity.HomeActivitySubcomponent.Builder>
+      homeActivitySubcomponentBuilderProvider;
+
   private Provider<DataManager> dataManagerProvider;
+
+  private Application application;
+
+  private Provider<BillingManager> billingManagerProvider;
+
+  private Provider<AdManager> adManagerProvider;
 
   private DaggerApplicationComponent(Builder builder) {
     initialize(builder);
@@ -62,75 +77,28 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   /**
-   * Maps each activity class to the provider of its subcomponent builder. A new three-entry map is
+   * Maps each activity class to the provider of its subcomponent builder. A new four-entry map is
    * built on every call.
    */
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>>
       getMapOfClassOfAndProviderOfFactoryOf() {
     return MapBuilder
-        .<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(3)
+        .<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(4)
         .put(MainActivity.class, (Provider) mainActivitySubcomponentBuilderProvider)
-        .put(PhotoViewActivity.class, (Provider) photoViewActivitySubcomponentBuilderProvider)
+        .put(NailDetailsActivity.class, (Provider) photoViewActivitySubcomponentBuilderProvider)
         .put(PurchaseActivity.class, (Provider) purchaseActivitySubcomponentBuilderProvider)
+        .put(HomeActivity.class, (Provider) homeActivitySubcomponentBuilderProvider)
         .build();
   }
 
   /**
-   * Only the first map is filled; the other three are passed empty.
+   * The one injector of dagger-android 2.44: the class-keyed map is filled, the string-keyed map
+   * is empty.
    */
-  private DispatchingAndroidInjector<Activity> getDispatchingAndroidInjectorOfActivity() {
-    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
+  private DispatchingAndroidInjector<Object> getDispatchingAndroidInjectorOfObject() {
+    return DispatchingAndroidInjector_Factory.newInstance(
         getMapOfClassOfAndProviderOfFactoryOf(),
-        Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap(),
-        Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap(),
-        Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap());
-  }
-
-  /**
-   * This and the following framework injectors are built the same way, each from the same
-   * three-entry activity map.
-   */
-  private DispatchingAndroidInjector<BroadcastReceiver>
-      getDispatchingAndroidInjectorOfBroadcastReceiver() {
-    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
-        getMapOfClassOfAndProviderOfFactoryOf(),
-        Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap(),
-        Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap(),
-        Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap());
-  }
-
-  private DispatchingAndroidInjector<Fragment> getDispatchingAndroidInjectorOfFragment() {
-    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
-        getMapOfClassOfAndProviderOfFactoryOf(),
-        Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap(),
-        Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap(),
-        Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap());
-  }
-
-  private DispatchingAndroidInjector<Service> getDispatchingAndroidInjectorOfService() {
-    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
-        getMapOfClassOfAndProviderOfFactoryOf(),
-        Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap(),
-        Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap(),
-        Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap());
-  }
-
-  private DispatchingAndroidInjector<ContentProvider>
-      getDispatchingAndroidInjectorOfContentProvider() {
-    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
-        getMapOfClassOfAndProviderOfFactoryOf(),
-        Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap(),
-        Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap(),
-        Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap());
-  }
-
-  private DispatchingAndroidInjector<androidx.fragment.app.Fragment>
-      getDispatchingAndroidInjectorOfSupportFragment() {
-    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
-        getMapOfClassOfAndProviderOfFactoryOf(),
-        Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap(),
-        Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap(),
-        Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap());
+        Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
   }
 
   @SuppressWarnings("unchecked")
@@ -164,6 +132,26 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // DoubleCheck creates DataManager on the first get() and returns that same instance
     // afterwards. MainActivity and every GridViewAdapter therefore share one DataManager.
     this.dataManagerProvider = DoubleCheck.provider(DataManager_Factory.create());
+    this.homeActivitySubcomponentBuilderProvider =
+        new Provider<ActivityBuilderModule_HomeActivity.HomeActivitySubcomponent.Builder>() {
+          @Override
+          public ActivityBuilderModule_HomeActivity.HomeActivitySubcomponent.Builder get() {
+            return new HomeActivitySubcomponentBuilder();
+          }
+        };
+    this.application = builder.application;
+    // One billing manager and one ad manager for the whole app.
+    this.billingManagerProvider = DoubleCheck.provider(() -> new BillingManager(application));
+    this.adManagerProvider = DoubleCheck.provider(
+        () -> new AdManager(getSharedPreferences(), billingManagerProvider.get()));
+  }
+
+  private SharedPreferences getSharedPreferences() {
+    return ApplicationModule.provideSharedPreferences(application);
+  }
+
+  private FirebaseAnalytics getFirebaseAnalytics() {
+    return ApplicationModule.provideFirebaseAnalytics(application);
   }
 
   @Override
@@ -177,23 +165,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   /**
-   * The five framework injectors are set first. injectSetInjected then marks the application as
-   * injected, so it is not injected again. The support-library fragment injector is set last.
+   * The application gets the one dispatching injector.
    */
   private NailsApplication injectNailsApplication(NailsApplication instance) {
-    DaggerApplication_MembersInjector.injectActivityInjector(
-        instance, getDispatchingAndroidInjectorOfActivity());
-    DaggerApplication_MembersInjector.injectBroadcastReceiverInjector(
-        instance, getDispatchingAndroidInjectorOfBroadcastReceiver());
-    DaggerApplication_MembersInjector.injectFragmentInjector(
-        instance, getDispatchingAndroidInjectorOfFragment());
-    DaggerApplication_MembersInjector.injectServiceInjector(
-        instance, getDispatchingAndroidInjectorOfService());
-    DaggerApplication_MembersInjector.injectContentProviderInjector(
-        instance, getDispatchingAndroidInjectorOfContentProvider());
-    DaggerApplication_MembersInjector.injectSetInjected(instance);
-    dagger.android.support.DaggerApplication_MembersInjector.injectSupportFragmentInjector(
-        instance, getDispatchingAndroidInjectorOfSupportFragment());
+    DaggerApplication_MembersInjector.injectAndroidInjector(
+        instance, getDispatchingAndroidInjectorOfObject());
     return instance;
   }
 
@@ -268,46 +244,38 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
   
     /**
-     * This map has five entries: the three root activity providers plus the two tab providers
+     * This map has six entries: the four root activity providers plus the two tab providers
      * owned here. Fragment lookups inside MainActivity can therefore reach ColorsTab and
      * RecentTab.
      */
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>>
         getMapOfClassOfAndProviderOfFactoryOf() {
       return MapBuilder
-          .<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(5)
+          .<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(6)
           .put(
               MainActivity.class,
               (Provider) DaggerApplicationComponent.this.mainActivitySubcomponentBuilderProvider)
           .put(
-              PhotoViewActivity.class,
+              NailDetailsActivity.class,
               (Provider) DaggerApplicationComponent.this.photoViewActivitySubcomponentBuilderProvider)
           .put(
               PurchaseActivity.class,
               (Provider) DaggerApplicationComponent.this.purchaseActivitySubcomponentBuilderProvider)
+          .put(
+              HomeActivity.class,
+              (Provider) DaggerApplicationComponent.this.homeActivitySubcomponentBuilderProvider)
           .put(ColorsTab.class, (Provider) colorsTabSubcomponentBuilderProvider)
           .put(RecentTab.class, (Provider) recentTabSubcomponentBuilderProvider)
           .build();
     }
   
     /**
-     * Support fragments of MainActivity are dispatched through the five-entry map above.
+     * Fragments of MainActivity are dispatched through the six-entry map above.
      */
-    private DispatchingAndroidInjector<androidx.fragment.app.Fragment>
-        getDispatchingAndroidInjectorOfSupportFragment() {
-      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
+    private DispatchingAndroidInjector<Object> getDispatchingAndroidInjectorOfObject() {
+      return DispatchingAndroidInjector_Factory.newInstance(
           getMapOfClassOfAndProviderOfFactoryOf(),
-          Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap(),
-          Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap(),
-          Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap());
-    }
-  
-    private DispatchingAndroidInjector<Fragment> getDispatchingAndroidInjectorOfFragment() {
-      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
-          getMapOfClassOfAndProviderOfFactoryOf(),
-          Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap(),
-          Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap(),
-          Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap());
+          Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
     }
   
     @SuppressWarnings("unchecked")
@@ -335,14 +303,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
   
     /**
-     * Fragment injectors are set first. DataManager then comes from the root provider, so it is
+     * The fragment injector is set first. DataManager then comes from the root provider, so it is
      * the same instance GridViewAdapter gets.
      */
     private MainActivity injectMainActivity(MainActivity instance) {
-      DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(
-          instance, getDispatchingAndroidInjectorOfSupportFragment());
-      DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(
-          instance, getDispatchingAndroidInjectorOfFragment());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
+          instance, getDispatchingAndroidInjectorOfObject());
       MainActivity_MembersInjector.injectDataManager(
           instance, DaggerApplicationComponent.this.dataManagerProvider.get());
       return instance;
@@ -416,23 +382,23 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   /**
-   * seedInstance must be given a non-null PhotoViewActivity before build().
+   * seedInstance must be given a non-null NailDetailsActivity before build().
    */
   private final class PhotoViewActivitySubcomponentBuilder
       extends ActivityBuilderModule_PhotoViewActivity.PhotoViewActivitySubcomponent.Builder {
-    private PhotoViewActivity seedInstance;
+    private NailDetailsActivity seedInstance;
 
     @Override
     public ActivityBuilderModule_PhotoViewActivity.PhotoViewActivitySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(
-            PhotoViewActivity.class.getCanonicalName() + " must be set");
+            NailDetailsActivity.class.getCanonicalName() + " must be set");
       }
       return new PhotoViewActivitySubcomponentImpl(this);
     }
 
     @Override
-    public void seedInstance(PhotoViewActivity instance) {
+    public void seedInstance(NailDetailsActivity instance) {
       this.seedInstance = Preconditions.checkNotNull(instance);
     }
   }
@@ -442,7 +408,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private PhotoViewActivitySubcomponentImpl(PhotoViewActivitySubcomponentBuilder builder) {}
 
     @Override
-    public void inject(PhotoViewActivity activity) {
+    public void inject(NailDetailsActivity activity) {
       injectPhotoViewActivity(activity);
     }
 
@@ -450,11 +416,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * The fragment injectors come from the root component's three-entry map, so no tab injectors
      * are reachable from this activity.
      */
-    private PhotoViewActivity injectPhotoViewActivity(PhotoViewActivity instance) {
-      DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(
-          instance, getDispatchingAndroidInjectorOfSupportFragment());
-      DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(
-          instance, getDispatchingAndroidInjectorOfFragment());
+    private NailDetailsActivity injectPhotoViewActivity(NailDetailsActivity instance) {
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
+          instance, getDispatchingAndroidInjectorOfObject());
+      instance.setSharedPreferences(getSharedPreferences());
       return instance;
     }
   }
@@ -494,11 +459,51 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * are reachable from this activity.
      */
     private PurchaseActivity injectPurchaseActivity(PurchaseActivity instance) {
-      DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(
-          instance, getDispatchingAndroidInjectorOfSupportFragment());
-      DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(
-          instance, getDispatchingAndroidInjectorOfFragment());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
+          instance, getDispatchingAndroidInjectorOfObject());
+      instance.setBillingManager(billingManagerProvider.get());
+      instance.setAnalytics(getFirebaseAnalytics());
       return instance;
+    }
+  }
+
+  /**
+   * seedInstance must be given a non-null HomeActivity before build().
+   */
+  private final class HomeActivitySubcomponentBuilder
+      extends ActivityBuilderModule_HomeActivity.HomeActivitySubcomponent.Builder {
+    private HomeActivity seedInstance;
+
+    @Override
+    public ActivityBuilderModule_HomeActivity.HomeActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(HomeActivity.class.getCanonicalName() + " must be set");
+      }
+      return new HomeActivitySubcomponentImpl();
+    }
+
+    @Override
+    public void seedInstance(HomeActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * HomeActivity installs the same tab module as MainActivity, so its fragments are dispatched
+   * through the same six-entry map.
+   */
+  private final class HomeActivitySubcomponentImpl
+      implements ActivityBuilderModule_HomeActivity.HomeActivitySubcomponent {
+    private final MainActivitySubcomponentImpl tabs = new MainActivitySubcomponentImpl(null);
+
+    @Override
+    public void inject(HomeActivity activity) {
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
+          activity, tabs.getDispatchingAndroidInjectorOfObject());
+      activity.setPrefs(getSharedPreferences());
+      activity.setAnalytics(getFirebaseAnalytics());
+      activity.setAdManager(adManagerProvider.get());
+      activity.setBillingManager(billingManagerProvider.get());
     }
   }
 }

@@ -20,12 +20,25 @@ import billing.BillingManager
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
+import com.google.firebase.analytics.ktx.ParametersBuilder
+import com.lantenix.nailsdesigns.BaseActivity
 import com.lantenix.nailsdesigns.R
 import com.lantenix.nailsdesigns.WebViewActivity
 import com.lantenix.nailsdesigns.purchase.PurchaseActivity
 import databinding.ActivityHomeBinding
+import com.mikepenz.materialdrawer.model.ContainerDrawerItem
+import com.mikepenz.materialdrawer.model.DividerDrawerItem
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem
+import com.mikepenz.materialdrawer.util.addItemAtPosition
+import com.mikepenz.materialdrawer.util.removeItems
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import timber.log.Timber
 import viewmodel.HomeViewModel
 
 class HomeActivity : BaseActivity() {
@@ -40,7 +53,7 @@ class HomeActivity : BaseActivity() {
     lateinit var billingManager: BillingManager
 
     private lateinit var actionBarDrawerToggle: ActionBarDrawerToggle
-    private lateinit var adView: i3.i_2
+    private lateinit var adView: AdView
     /**
      * Set by the failure callback and cleared on a successful load. onResume reads it to decide
      * whether to request again.
@@ -53,11 +66,11 @@ class HomeActivity : BaseActivity() {
      * Kept as a field so the same instance can be added to and removed from the slider as premium
      * status changes. Its id 4 opens PurchaseActivity in the drawer click listener.
      */
-    private val removeAdsItem = a9.h_2().apply {
-        b9.e_2.a(this, R.string.menu_item_remove_ads)
-        b9.c_2.a(this, R.drawable.ic_lock_open_black_24px)
-        d(4)
-        E(false)
+    private val removeAdsItem = PrimaryDrawerItem().apply {
+        withName(R.string.menu_item_remove_ads)
+        withIcon(R.drawable.ic_lock_open_black_24px)
+        withIdentifier(4)
+        withSelectable(false)
     }
 
     companion object
@@ -67,7 +80,7 @@ class HomeActivity : BaseActivity() {
      * screen width. Example: 1080 px at density 2.75 gives 392 dp, since toInt drops the fraction
      * of 392.7.
      */
-    private fun getAdSize(): i3.h_2 {
+    private fun getAdSize(): AdSize {
         val display = windowManager.defaultDisplay
         val outMetrics = DisplayMetrics()
         display.getMetrics(outMetrics)
@@ -81,43 +94,43 @@ class HomeActivity : BaseActivity() {
         }
 
         val adWidth = (adWidthPixels / density).toInt()
-        return i3.h_2.a(this@HomeActivity, adWidth)
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this@HomeActivity, adWidth)
     }
 
     private fun loadAd() {
         // Premium users never get an ad request.
         if (!billingManager.isPremium()) {
-            val adRequest = i3.g_2.a_2().g()
-            adView.b(adRequest)
+            val adRequest = AdRequest.Builder().build()
+            adView.loadAd(adRequest)
         }
     }
 
     private fun setupAdView() {
-        adView = i3.i_2(this)
-        adView.adListener = object : i3.d_2() {
-            override fun f() {
-                analytics.logEvent("ad_impression", j6.b_2().a())
+        adView = AdView(this)
+        adView.adListener = object : AdListener() {
+            override fun onAdImpression() {
+                analytics.logEvent("ad_impression", ParametersBuilder().bundle)
             }
 
-            override fun h() {
+            override fun onAdLoaded() {
                 adLoadFailed = false
-                val bundle = j6.b_2()
-                bundle.b("ad_status", "ad_loaded")
-                analytics.logEvent("ad_banner", bundle.a())
+                val bundle = ParametersBuilder()
+                bundle.param("ad_status", "ad_loaded")
+                analytics.logEvent("ad_banner", bundle.bundle)
             }
 
-            override fun e(error: i3.m_2) {
+            override fun onAdFailedToLoad(error: LoadAdError) {
                 adLoadFailed = true
-                val bundle = j6.b_2()
-                bundle.b("ad_status", "failed_load")
-                bundle.b("ad_fail_code", error.a().toString())
-                analytics.logEvent("ad_banner", bundle.a())
+                val bundle = ParametersBuilder()
+                bundle.param("ad_status", "failed_load")
+                bundle.param("ad_fail_code", error.code.toString())
+                analytics.logEvent("ad_banner", bundle.bundle)
             }
 
-            override fun P() {
-                val bundle = j6.b_2()
-                bundle.b("ad_status", "ad_clicked")
-                analytics.logEvent("ad_banner", bundle.a())
+            override fun onAdClicked() {
+                val bundle = ParametersBuilder()
+                bundle.param("ad_status", "ad_clicked")
+                analytics.logEvent("ad_banner", bundle.bundle)
             }
         }
         binding.adViewContainer.addView(adView)
@@ -139,42 +152,42 @@ class HomeActivity : BaseActivity() {
     }
 
     private fun setupDrawer(savedInstanceState: Bundle?) {
-        binding.slider.f {
-            itemAdapter.m(
-                a9.f_2().apply {
-                    I(layoutInflater.inflate(R.layout.drawe_header, null))
-                    H(false)
+        binding.slider.apply {
+            itemAdapter.add(
+                ContainerDrawerItem().apply {
+                    withView(layoutInflater.inflate(R.layout.drawe_header, null))
+                    withDivider(false)
                 },
-                a9.h_2().apply {
-                    b9.e_2.a(this, R.string.menu_item_images)
-                    b9.c_2.a(this, R.drawable.ic_photo_black_24px)
-                    d(1)
-                    h(true)
+                PrimaryDrawerItem().apply {
+                    withName(R.string.menu_item_images)
+                    withIcon(R.drawable.ic_photo_black_24px)
+                    withIdentifier(1)
+                    withSetSelected(true)
                 },
-                a9.g_2(),
-                a9.h_2().apply {
-                    b9.e_2.a(this, R.string.like_us)
-                    b9.c_2.a(this, R.drawable.ic_like)
-                    d(3)
-                    E(false)
+                DividerDrawerItem(),
+                PrimaryDrawerItem().apply {
+                    withName(R.string.like_us)
+                    withIcon(R.drawable.ic_like)
+                    withIdentifier(3)
+                    withSelectable(false)
                 },
-                a9.h_2().apply {
-                    b9.e_2.a(this, R.string.menu_item_privacy)
-                    b9.c_2.a(this, R.drawable.ic_privacy_24px)
-                    d(5)
-                    E(false)
+                PrimaryDrawerItem().apply {
+                    withName(R.string.menu_item_privacy)
+                    withIcon(R.drawable.ic_privacy_24px)
+                    withIdentifier(5)
+                    withSelectable(false)
                 }
             )
             // Ids match the values passed to d() on each item: 1 images, 3 like us, 4 remove ads,
             // 5 privacy. Any other id is ignored.
             onDrawerItemClickListener = { _, item, _ ->
                 when {
-                    item.a() == 5L -> startActivity(Intent(context, WebViewActivity::class.java))
-                    item.a() == 3L -> {
+                    item.identifier == 5L -> startActivity(Intent(context, WebViewActivity::class.java))
+                    item.identifier == 3L -> {
                         startActivity(getFacebookIntent())
                     }
-                    item.a() == 4L -> startActivity(Intent(context, PurchaseActivity::class.java))
-                    item.a() == 1L -> {
+                    item.identifier == 4L -> startActivity(Intent(context, PurchaseActivity::class.java))
+                    item.identifier == 1L -> {
                         binding.viewPager.currentItem = 0
                     }
                 }
@@ -189,15 +202,15 @@ class HomeActivity : BaseActivity() {
 
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tabLayout, position ->
             configureTab(tabLayout, position)
-        }.run { a() }
+        }.run { attach() }
     }
 
     private fun configureTab(tab: TabLayout.Tab, position: Int) {
         // Position 0 is the recent tab. Every other position gets the colors title.
         if (position == 0) {
-            tab.n(getString(R.string.pager_recent))
+            tab.text = getString(R.string.pager_recent)
         } else {
-            tab.n(getString(R.string.pager_colors))
+            tab.text = getString(R.string.pager_colors)
         }
     }
 
@@ -212,8 +225,8 @@ class HomeActivity : BaseActivity() {
      * then leaves the activity.
      */
     override fun onBackPressed() {
-        if (binding.root.D(binding.slider)) {
-            binding.root.f(binding.slider)
+        if (binding.root.isDrawerOpen(binding.slider)) {
+            binding.root.closeDrawer(binding.slider)
         } else {
             if (binding.viewPager.currentItem == 1) {
                 binding.viewPager.currentItem = 0
@@ -233,11 +246,11 @@ class HomeActivity : BaseActivity() {
         binding = ActivityHomeBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar.root)
-        supportActionBar?.r(true)
-        supportActionBar?.v(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
         actionBarDrawerToggle =
             ActionBarDrawerToggle(this, binding.root, binding.toolbar.root, R.string.material_drawer_open, R.string.material_drawer_close)
-        binding.root.a(actionBarDrawerToggle)
+        binding.root.addDrawerListener(actionBarDrawerToggle)
         setupPager()
         setupDrawer(savedInstanceState)
         // adView must be created here, because onPause, onResume and onDestroy use it without an
@@ -262,21 +275,21 @@ class HomeActivity : BaseActivity() {
         }
         lifecycleScope.launch {
             billingManager.premiumStatus().collect {
-                ob.a_2.a.a("Premium status $it")
+                Timber.d("Premium status $it")
                 // Premium users get the ad container hidden and the remove-ads item taken out.
                 // Otherwise the container is shown and the item goes in at position 3.
                 if (it) {
                     binding.adViewContainer.visibility = View.GONE
                     if (::adView.isInitialized) {
-                        adView.c()
+                        adView.pause()
                     }
-                    d9.k_2.c(binding.slider, removeAdsItem)
+                    binding.slider.removeItems(removeAdsItem)
                 } else {
                     binding.adViewContainer.visibility = View.VISIBLE
                     if (::adView.isInitialized) {
-                        adView.d()
+                        adView.resume()
                     }
-                    d9.k_2.a(binding.slider, 3, removeAdsItem)
+                    binding.slider.addItemAtPosition(3, removeAdsItem)
                 }
             }
         }
@@ -289,7 +302,7 @@ class HomeActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        adView.a()
+        adView.destroy()
         super.onDestroy()
     }
 
@@ -300,13 +313,13 @@ class HomeActivity : BaseActivity() {
     }
 
     override fun onPause() {
-        adView.c()
+        adView.pause()
         super.onPause()
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onPostCreate(savedInstanceState, persistentState)
-        actionBarDrawerToggle.k()
+        actionBarDrawerToggle.syncState()
     }
 
     override fun onResume() {
@@ -317,14 +330,14 @@ class HomeActivity : BaseActivity() {
         if (adLoadFailed && adInitialized) {
             loadAd()
         }
-        adView.d()
-        actionBarDrawerToggle.k()
+        adView.resume()
+        actionBarDrawerToggle.syncState()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         // The slider state is written into outState before it reaches super. setupDrawer hands the
         // saved bundle back through setSavedInstance.
-        super.onSaveInstanceState(binding.slider.s(outState))
+        super.onSaveInstanceState(binding.slider.saveInstanceState(outState))
     }
 
 }

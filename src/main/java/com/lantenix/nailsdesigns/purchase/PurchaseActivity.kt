@@ -1,5 +1,6 @@
 package com.lantenix.nailsdesigns.purchase
 
+import com.lantenix.nailsdesigns.BaseActivity
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import billing.BillingManager

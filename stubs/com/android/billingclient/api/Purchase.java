@@ -1,0 +1,29 @@
+// Stand-in for the Google Play Billing Library, used because the real SDK is not served here.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public class Purchase {
+    private final String sku;
+
+    Purchase(String sku) { this.sku = sku; }
+
+    public String getSku() { return sku; }
+
+    @Override
+    public String toString() { return "Purchase(" + sku + ")"; }
+
+    public static class PurchasesResult {
+        private final int responseCode;
+        private final List<Purchase> purchasesList;
+
+        PurchasesResult(int responseCode, List<Purchase> purchasesList) {
+            this.responseCode = responseCode;
+            this.purchasesList = purchasesList;
+        }
+
+        public int getResponseCode() { return responseCode; }
+
+        public List<Purchase> getPurchasesList() { return purchasesList; }
+    }
+}

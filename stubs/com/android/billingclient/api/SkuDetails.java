@@ -1,0 +1,24 @@
+// Stand-in for the Google Play Billing Library, used because the real SDK is not served here.
+package com.android.billingclient.api;
+
+public class SkuDetails {
+    private final String sku, title, description, price;
+
+    SkuDetails(String sku, String title, String description, String price) {
+        this.sku = sku;
+        this.title = title;
+        this.description = description;
+        this.price = price;
+    }
+
+    public String getSku() { return sku; }
+
+    public String getTitle() { return title; }
+
+    public String getDescription() { return description; }
+
+    public String getPrice() { return price; }
+
+    @Override
+    public String toString() { return "SkuDetails(" + sku + ", " + price + ")"; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads (play-services-ads), used because the real SDK is not served here.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    private AdRequest() {}
+
+    public static class Builder {
+        public AdRequest build() { return new AdRequest(); }
+    }
+}
