@@ -1,14 +1,30 @@
 package com.lantenix.nailsdesigns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
 
-import com.lantenix.nailsdesigns.tabs.RecentTab;
-
+import androidx.appcompat.app.AlertDialog;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import android.widget.ListView;
+
+import com.lantenix.nailsdesigns.adapters.ViewPagerAdapter;
+import com.lantenix.nailsdesigns.manager.DataManager;
+import com.lantenix.nailsdesigns.model.NailColor;
+import com.lantenix.nailsdesigns.model.NailModel;
+import com.lantenix.nailsdesigns.tabs.RecentTab;
+import com.mikepenz.fastadapter.FastAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -47,7 +66,30 @@ public class MainActivityTest {
         }
     }
 
-    private MainActivity start() throws InterruptedException {
+    static RecentTab recentTab(MainActivity activity) {
+        ViewPager pager = activity.findViewById(R.id.pager);
+        return (RecentTab) ((ViewPagerAdapter) pager.getAdapter()).getRegisteredFragment(0);
+    }
+
+    static int shownCount(MainActivity activity) {
+        return recentTab(activity).getGridView().getAdapter().getCount();
+    }
+
+    /** Taps the drawer item with the identifier, as a user would. */
+    static void clickDrawerItem(Activity activity, long identifier) {
+        RecyclerView list = activity.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
+        int position = ((FastAdapter<?>) list.getAdapter()).getPosition(identifier);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a log line of the tag (a stand-in's class name, or any tag for null) holds the text. */
+    static boolean logged(String tag, String text) {
+        return ShadowLog.getLogs().stream()
+                .anyMatch(item -> (tag == null || tag.equals(item.tag)) && item.msg.contains(text));
+    }
+
+    MainActivity start() throws InterruptedException {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         waitFor(() -> ((ViewPager) activity.findViewById(R.id.pager)).getAdapter() != null
@@ -57,10 +99,124 @@ public class MainActivityTest {
 
     @Test
     public void startsAndShowsTheCatalogueImagesInRecent() throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
         MainActivity activity = start();
-        ViewPager pager = activity.findViewById(R.id.pager);
-        RecentTab recent = (RecentTab) ((com.lantenix.nailsdesigns.adapters.ViewPagerAdapter) pager.getAdapter()).getRegisteredFragment(0);
-        assertEquals(24, recent.getGridView().getAdapter().getCount());
+        assertFalse(loading.isShowing());
+        assertEquals(24, shownCount(activity));
         assertEquals("Images: All", activity.getTitle().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tabs).getVisibility());
+    }
+
+    @Test
+    public void whenTheImagesFailTheVideosShowWithAToast() throws Exception {
+        CatalogueServer.replace("/catalogue/images.txt", "");
+        MainActivity activity = start();
+        assertEquals(12, shownCount(activity));
+        assertEquals("Videos: All", activity.getTitle().toString());
+        assertEquals("An error occurred while loading images.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void whenTheVideosFailTheImagesShowWithAToast() throws Exception {
+        CatalogueServer.replace("/catalogue/videos.txt", "");
+        MainActivity activity = start();
+        assertEquals(24, shownCount(activity));
+        assertEquals("Images: All", activity.getTitle().toString());
+        assertEquals("An error occurred while loading videos.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withTheServerDownTheRetryPanelShowsAndRetryLoads() throws Exception {
+        CatalogueServer.stop();
+        MainActivity activity = start();
+        assertTrue(activity.findViewById(R.id.no_internet_container).isShown());
+        DrawerLayout drawer = activity.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_layout);
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(Gravity.START));
+
+        CatalogueServer.start();
+        activity.findViewById(R.id.button_retry).performClick();
+        waitFor(() -> ((ViewPager) activity.findViewById(R.id.pager)).getAdapter() != null);
+        assertFalse(activity.findViewById(R.id.no_internet_container).isShown());
+        assertEquals(24, shownCount(activity));
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(Gravity.START));
+    }
+
+    private static AlertDialog updateDialog() {
+        return (AlertDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> dialog instanceof AlertDialog).findFirst().orElse(null);
+    }
+
+    @Test
+    public void aNewerVersionOpensTheUpdateDialog() throws Exception {
+        CatalogueServer.replace("/catalogue/version.txt", "2\n");
+        start();
+        waitFor(() -> updateDialog() != null);
+        assertEquals("Update available",
+                ((TextView) updateDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+    }
+
+    @Test
+    public void theSameVersionOpensNoDialog() throws Exception {
+        start();
+        waitFor(() -> logged(null, "Version checked: 1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, updateDialog());
+    }
+
+    private static void tapColor(MainActivity activity, NailColor color) {
+        ViewPager pager = activity.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView colors = (ListView) ((ViewPagerAdapter) pager.getAdapter()).getRegisteredFragment(1).getView();
+        colors.performItemClick(colors.getChildAt(color.ordinal()), color.ordinal(), color.ordinal());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aColorTapShowsThatColorInRecentAndAllShowsEverything() throws Exception {
+        MainActivity activity = start();
+        tapColor(activity, NailColor.PINK);
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals(2, shownCount(activity));
+        NailModel first = (NailModel) recentTab(activity).getGridView().getAdapter().getItem(0);
+        assertTrue(first.getContentUrl().contains("pink"));
+        assertEquals("Images: Pink", activity.getTitle().toString());
+        assertTrue(logged("Tracker", "Select color"));
+
+        tapColor(activity, NailColor.ALL);
+        assertEquals(24, shownCount(activity));
+        assertEquals("Images: All", activity.getTitle().toString());
+    }
+
+    @Test
+    public void theDrawerSwitchesBetweenVideosAndImagesOfTheColor() throws Exception {
+        MainActivity activity = start();
+        tapColor(activity, NailColor.RED);
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
+        clickDrawerItem(activity, MainActivity.MENU_ITEM_VIDEOS);
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals("Videos: Red", activity.getTitle().toString());
+        assertEquals(1, shownCount(activity));
+        assertTrue(logged("Tracker", "Videos"));
+
+        clickDrawerItem(activity, MainActivity.MENU_ITEM_IMAGES);
+        assertEquals("Images: Red", activity.getTitle().toString());
+        assertEquals(2, shownCount(activity));
+    }
+
+    @Test
+    public void anImageTakesTheColorOfTheFirstColorWordInItsUrl() throws Exception {
+        CatalogueServer.replace("/catalogue/images.txt",
+                "http://127.0.0.1:8765/img/red_rose.png\nhttp://127.0.0.1:8765/img/black_brown.png\nhttp://127.0.0.1:8765/img/goldsilver.png\nhttp://127.0.0.1:8765/img/plain.png\n");
+        DataManager data = start().dataManager;
+        assertEquals(4, data.getAllImageModels().size());
+        assertEquals(1, data.getRedImages().size());
+        assertEquals(1, data.getBlackImages().size());
+        assertEquals(0, data.getBrownImages().size());
+        assertEquals(1, data.getGoldImages().size());
+        assertEquals(0, data.getSilverImages().size());
+        assertEquals(NailColor.BLACK, data.getBlackImages().get(0).getColor());
     }
 }
