@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.webkit.WebView;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -91,7 +94,11 @@ public class MainActivityTest {
 
     MainActivity start() throws InterruptedException {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
+        return loaded(controller.get());
+    }
+
+    /** Waits until the activity shows the catalogue or the no-internet panel. */
+    static MainActivity loaded(MainActivity activity) throws InterruptedException {
         waitFor(() -> ((ViewPager) activity.findViewById(R.id.pager)).getAdapter() != null
                 || activity.findViewById(R.id.no_internet_container).isShown());
         return activity;
@@ -218,5 +225,62 @@ public class MainActivityTest {
         assertEquals(1, data.getGoldImages().size());
         assertEquals(0, data.getSilverImages().size());
         assertEquals(NailColor.BLACK, data.getBlackImages().get(0).getColor());
+    }
+
+    @Test
+    public void likeUsOpensTheFacebookPageInTheAppWhenItIsInstalled() throws Exception {
+        MainActivity activity = start();
+        String page = activity.getString(R.string.facebook_url);
+        clickDrawerItem(activity, MainActivity.MENU_ITEM_FACEBOOK);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(page, intent.getDataString());
+        assertTrue(logged("Tracker", "Facebook"));
+
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = "com.facebook.katana";
+        facebook.applicationInfo = new android.content.pm.ApplicationInfo();
+        facebook.applicationInfo.packageName = facebook.packageName;
+        facebook.applicationInfo.enabled = true;
+        shadowOf(activity.getPackageManager()).installPackage(facebook);
+        clickDrawerItem(activity, MainActivity.MENU_ITEM_FACEBOOK);
+        assertEquals("fb://facewebmodal/f?href=" + page, shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void privacyOpensThePrivacyPage() throws Exception {
+        MainActivity activity = start();
+        clickDrawerItem(activity, MainActivity.MENU_ITEM_PRIVACY);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView webView = (WebView) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(activity.getString(R.string.privacy_url), shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void backClosesAnOpenDrawerFirstThenLeaves() throws Exception {
+        MainActivity activity = start();
+        DrawerLayout drawer = activity.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_layout);
+        drawer.openDrawer(Gravity.START, false);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        activity.onBackPressed();
+        // The drawer slides shut frame by frame.
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            drawer.computeScroll();
+        }
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void screenViewsReachTheTracker() throws Exception {
+        MainActivity activity = start();
+        assertTrue(logged("Tracker", "screen=MainActivity"));
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
+        assertTrue(logged("Tracker", "screen=Colors-pager"));
     }
 }
