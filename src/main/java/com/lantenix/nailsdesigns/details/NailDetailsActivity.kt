@@ -76,6 +76,7 @@ class NailDetailsActivity : BaseActivity() {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             onPermissionDenied = ::onPermissionDenied,
+            onNeverAskAgain = ::onPermissionDenied,
             requiresPermission = ::saveImage
         )
 
@@ -138,7 +139,7 @@ class NailDetailsActivity : BaseActivity() {
             val resolver = contentResolver
             val contentValues = ContentValues().apply {
                 put(MediaStore.MediaColumns.DISPLAY_NAME, "$filename.jpg")
-                put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg")
+                put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
                 put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
             }
             val imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
