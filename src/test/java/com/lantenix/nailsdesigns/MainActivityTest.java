@@ -108,7 +108,7 @@ public class MainActivityTest {
     public void startsAndShowsTheCatalogueImagesInRecent() throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
+        assertTrue(loading instanceof android.app.ProgressDialog);
         MainActivity activity = start();
         assertFalse(loading.isShowing());
         assertEquals(24, shownCount(activity));

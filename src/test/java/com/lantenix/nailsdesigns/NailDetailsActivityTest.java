@@ -154,6 +154,10 @@ public class NailDetailsActivityTest {
             activity.findViewById(R.id.save_button).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            // A denial that may be asked again, as the first one is.
+            for (String permission : request.requestedPermissions) {
+                shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+            }
             int denied = PackageManager.PERMISSION_DENIED;
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {denied, denied});
             shadowOf(Looper.getMainLooper()).idle();

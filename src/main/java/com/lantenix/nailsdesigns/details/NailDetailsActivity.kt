@@ -76,7 +76,6 @@ class NailDetailsActivity : BaseActivity() {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             onPermissionDenied = ::onPermissionDenied,
-            onNeverAskAgain = ::onPermissionDenied,
             requiresPermission = ::saveImage
         )
 
