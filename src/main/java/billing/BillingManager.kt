@@ -29,6 +29,7 @@ class BillingManager @Inject constructor(context: Context) : PurchasesUpdatedLis
 
     init {
         start()
+        refresh()
     }
 
     fun start() {

@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.util.AttributeSet
 import android.view.View
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.mikepenz.fastadapter.FastAdapter
@@ -27,7 +28,9 @@ class MaterialDrawerSliderView @JvmOverloads constructor(context: Context, attrs
         setBackgroundColor(Color.WHITE)
         fastAdapter.withSelectable(true)
         fastAdapter.withOnClickListener { view, _, item, position ->
-            onDrawerItemClickListener?.invoke(view, item, position) ?: false
+            // As in the library, a tap that the listener doesn't consume closes the drawer.
+            (onDrawerItemClickListener?.invoke(view, item, position) ?: false)
+                .also { consumed -> if (!consumed) (parent as? DrawerLayout)?.closeDrawer(this) }
         }
         adapter = fastAdapter
     }
