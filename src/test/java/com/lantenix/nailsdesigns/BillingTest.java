@@ -3,14 +3,13 @@ package com.lantenix.nailsdesigns;
 import static com.lantenix.nailsdesigns.MainActivityTest.clickDrawerItem;
 import static com.lantenix.nailsdesigns.MainActivityTest.loaded;
 import static com.lantenix.nailsdesigns.MainActivityTest.logged;
+import static com.lantenix.nailsdesigns.MainActivityTest.prefs;
 import static com.lantenix.nailsdesigns.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -49,11 +47,6 @@ public class BillingTest {
     private static boolean offersRemoveAds(MainActivity activity) {
         RecyclerView list = activity.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
         return ((FastAdapter<?>) list.getAdapter()).getPosition(MainActivity.MENU_ITEM_NOADS) >= 0;
-    }
-
-    private static SharedPreferences prefs() {
-        Context app = RuntimeEnvironment.getApplication();
-        return app.getSharedPreferences(app.getString(R.string.preferences_name), Context.MODE_PRIVATE);
     }
 
     @Test

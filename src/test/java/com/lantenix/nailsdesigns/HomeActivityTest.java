@@ -174,7 +174,7 @@ public class HomeActivityTest {
     public void interstitialShowsAtMostEvery180Seconds() throws Exception {
         start();
         assertTrue(logged("StartAppAd", "interstitial shown in HomeActivity"));
-        SharedPreferences prefs = activity.getSharedPreferences(activity.getString(R.string.preferences_name), 0);
+        SharedPreferences prefs = MainActivityTest.prefs();
         ShadowLog.clear();
         prefs.edit().putLong("last_ad", System.currentTimeMillis() - 179_000).commit();
         activity.adManager.onActivityResumed(activity);

@@ -78,6 +78,12 @@ public class MainActivityTest {
         return recentTab(activity).getGridView().getAdapter().getCount();
     }
 
+    /** The app's preferences file, which MainActivity and the DI share. */
+    static android.content.SharedPreferences prefs() {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        return app.getSharedPreferences(app.getString(R.string.preferences_name), android.content.Context.MODE_PRIVATE);
+    }
+
     /** Taps the drawer item with the identifier, as a user would. */
     static void clickDrawerItem(Activity activity, long identifier) {
         RecyclerView list = activity.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);

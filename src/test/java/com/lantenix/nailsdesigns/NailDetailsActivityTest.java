@@ -1,6 +1,7 @@
 package com.lantenix.nailsdesigns;
 
 import static com.lantenix.nailsdesigns.MainActivityTest.logged;
+import static com.lantenix.nailsdesigns.MainActivityTest.prefs;
 import static com.lantenix.nailsdesigns.MainActivityTest.recentTab;
 import static com.lantenix.nailsdesigns.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -9,9 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
@@ -22,7 +21,6 @@ import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.lantenix.nailsdesigns.details.NailDetailsActivity;
 import com.lantenix.nailsdesigns.model.NailModel;
@@ -60,8 +58,8 @@ public class NailDetailsActivityTest {
     }
 
     private MainActivity startMain() throws InterruptedException {
-        MainActivity activity = (MainActivity) (controller = Robolectric.buildActivity(MainActivity.class).setup()).get();
-        waitFor(() -> ((ViewPager) activity.findViewById(R.id.pager)).getAdapter() != null);
+        MainActivity activity = MainActivityTest.loaded(
+                (MainActivity) (controller = Robolectric.buildActivity(MainActivity.class).setup()).get());
         waitFor(() -> recentTab(activity).getGridView().getChildCount() > 0);
         return activity;
     }
@@ -70,11 +68,6 @@ public class NailDetailsActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NailDetailsActivity.class);
         return (NailDetailsActivity) (controller = Robolectric.buildActivity(NailDetailsActivity.class,
                 url == null ? intent : intent.putExtra("nailPhotoUrl", url)).setup()).get();
-    }
-
-    private static SharedPreferences prefs() {
-        Context context = RuntimeEnvironment.getApplication();
-        return context.getSharedPreferences(context.getString(R.string.preferences_name), Context.MODE_PRIVATE);
     }
 
     private static void loaded(NailDetailsActivity activity) throws InterruptedException {
