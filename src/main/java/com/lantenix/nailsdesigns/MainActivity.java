@@ -52,6 +52,7 @@ import com.startapp.sdk.adsbase.StartAppSDK;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedInputStream;
@@ -104,6 +105,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.SelectedC
     private Banner banner;
     private Tracker mTracker;
     private BillingClient billingClient;
+    private Disposable versionCheck;
 
     @Inject
     DataManager dataManager;
@@ -114,7 +116,9 @@ public class MainActivity extends BaseActivity implements BaseFragment.SelectedC
 
         initPreferences();
 
-        Timber.plant(new Timber.DebugTree());
+        if (Timber.treeCount() == 0) {
+            Timber.plant(new Timber.DebugTree());
+        }
 
         if (BillingManager.isPremium()) {
             StartAppSDK.init(this, getString(R.string.said), false);
@@ -592,6 +596,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.SelectedC
             myurl = new URL(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return videos;
         }
         HttpURLConnection conn = null;
         try {
@@ -645,6 +650,10 @@ public class MainActivity extends BaseActivity implements BaseFragment.SelectedC
     @Override
     protected void onPause() {
         super.onPause();
+        // checkVersion runs again in onResume.
+        if (versionCheck != null) {
+            versionCheck.dispose();
+        }
     }
 
     @Override
@@ -721,7 +730,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.SelectedC
     }
 
     public void checkVersion() {
-        checkVersionObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        versionCheck = checkVersionObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(version -> {
                     try {
                         PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);

@@ -98,6 +98,16 @@ public class MainActivityTest {
                 .anyMatch(item -> (tag == null || tag.equals(item.tag)) && item.msg.contains(text));
     }
 
+    /** Installs an enabled app with the package name on the test device. */
+    static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.enabled = true;
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
     MainActivity start() throws InterruptedException {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         return loaded(controller.get());
@@ -138,6 +148,16 @@ public class MainActivityTest {
         assertEquals(24, shownCount(activity));
         assertEquals("Images: All", activity.getTitle().toString());
         assertEquals("An error occurred while loading videos.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aVideoListWithoutSomeColorsStillLoadsTheOthers() throws Exception {
+        CatalogueServer.replace("/catalogue/videos.txt",
+                "http://127.0.0.1:8765/catalogue/videos/red.json\nhttp://127.0.0.1:8765/catalogue/videos/pink.json\n");
+        DataManager data = start().dataManager;
+        assertEquals(2, data.getAllVideos().size());
+        assertEquals(1, data.getPinkVideos().size());
+        assertEquals(0, data.getSilverVideos().size());
     }
 
     @Test
@@ -243,12 +263,7 @@ public class MainActivityTest {
         assertEquals(page, intent.getDataString());
         assertTrue(logged("Tracker", "Facebook"));
 
-        PackageInfo facebook = new PackageInfo();
-        facebook.packageName = "com.facebook.katana";
-        facebook.applicationInfo = new android.content.pm.ApplicationInfo();
-        facebook.applicationInfo.packageName = facebook.packageName;
-        facebook.applicationInfo.enabled = true;
-        shadowOf(activity.getPackageManager()).installPackage(facebook);
+        install("com.facebook.katana");
         clickDrawerItem(activity, MainActivity.MENU_ITEM_FACEBOOK);
         assertEquals("fb://facewebmodal/f?href=" + page, shadowOf(activity).getNextStartedActivity().getDataString());
     }

@@ -168,9 +168,19 @@ public class NailDetailsActivityTest {
 
     @Test
     public void theOpeningAfter30ViewsAsksForAReview() {
+        MainActivityTest.install("com.android.vending");
         prefs().edit().putInt("imagesViewed", 30).putInt("ratingRequestCount", 1).commit();
         open(IMAGE);
         assertTrue(logged("ReviewManager", "review flow launched"));
+        assertEquals(0, prefs().getInt("imagesViewed", -1));
+        assertEquals(2, prefs().getInt("ratingRequestCount", 0));
+    }
+
+    @Test
+    public void withoutThePlayStoreTheFailedReviewStillCounts() {
+        prefs().edit().putInt("imagesViewed", 30).putInt("ratingRequestCount", 1).commit();
+        assertFalse(open(IMAGE).isFinishing());
+        assertFalse(logged("ReviewManager", "review flow launched"));
         assertEquals(0, prefs().getInt("imagesViewed", -1));
         assertEquals(2, prefs().getInt("ratingRequestCount", 0));
     }

@@ -131,6 +131,24 @@ public final class NailsDb_Impl extends NailsDb {
    }
 
    @Override
+   public void clearAllTables() {
+      super.assertNotMainThread();
+      SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+
+      try {
+         super.beginTransaction();
+         db.execSQL("DELETE FROM `Nail`");
+         super.setTransactionSuccessful();
+      } finally {
+         super.endTransaction();
+         db.query("PRAGMA wal_checkpoint(FULL)").close();
+         if (!db.inTransaction()) {
+            db.execSQL("VACUUM");
+         }
+      }
+   }
+
+   @Override
    protected Map getRequiredTypeConverters() {
       HashMap converters = new HashMap();
       converters.put(NailDao.class, NailDaoImpl.getRequiredConverters());

@@ -95,8 +95,12 @@ class NailDetailsActivity : BaseActivity() {
             val request = ReviewManagerFactory.create(this)
 
             lifecycleScope.launch {
-                val reviewInfo = request.requestReview()
-                request.launchReview(this@NailDetailsActivity, reviewInfo)
+                // The review service may be unavailable or fail; the request counts all the same.
+                try {
+                    val reviewInfo = request.requestReview()
+                    request.launchReview(this@NailDetailsActivity, reviewInfo)
+                } catch (e: Exception) {
+                }
 
                 // count this rating request and restart the viewed images counter
                 sharedPreferences.edit {

@@ -3,6 +3,7 @@ package com.google.android.play.core.review;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.util.Log;
 
 public class ReviewManager {
@@ -12,7 +13,13 @@ public class ReviewManager {
 
     ReviewManager(Context context) { this.context = context; }
 
+    /** Fails, as the service does, on a device without the Play Store. */
     public ReviewInfo requestReviewInfo() {
+        try {
+            context.getPackageManager().getPackageInfo("com.android.vending", 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException("Play Store not found", e);
+        }
         Log.i(TAG, "review requested by " + context.getPackageName());
         return new ReviewInfo();
     }
