@@ -127,24 +127,24 @@ public class HomeActivityTest {
         start();
         View adContainer = activity.findViewById(R.id.ad_view_container);
         assertEquals(View.VISIBLE, adContainer.getVisibility());
-        assertEquals(4L, slider.getItemAdapter().getAdapterItem(3).getIdentifier());
+        assertEquals(MainActivity.MENU_ITEM_NOADS, slider.getItemAdapter().getAdapterItem(3).getIdentifier());
         showColors();
         drawer.openDrawer(slider);
         frames();
-        tapSlider(1);
+        tapSlider(MainActivity.MENU_ITEM_IMAGES);
         assertEquals(0, page());
         assertFalse(drawer.isDrawerOpen(slider));
-        Intent like = tapSlider(3);
+        Intent like = tapSlider(MainActivity.MENU_ITEM_FACEBOOK);
         assertEquals(Intent.ACTION_VIEW, like.getAction());
         assertEquals(activity.getString(R.string.facebook_url), like.getDataString());
-        assertEquals(WebViewActivity.class.getName(), tapSlider(5).getComponent().getClassName());
-        assertEquals(PurchaseActivity.class.getName(), tapSlider(4).getComponent().getClassName());
+        assertEquals(WebViewActivity.class.getName(), tapSlider(MainActivity.MENU_ITEM_PRIVACY).getComponent().getClassName());
+        assertEquals(PurchaseActivity.class.getName(), tapSlider(MainActivity.MENU_ITEM_NOADS).getComponent().getClassName());
 
         BillingClient.setOwnedForTest("no_ads", true);
         controller.pause().resume();
         idle();
         assertEquals(View.GONE, adContainer.getVisibility());
-        assertEquals(-1, slider.getItemAdapter().getAdapterPosition(4L));
+        assertEquals(-1, slider.getItemAdapter().getAdapterPosition(MainActivity.MENU_ITEM_NOADS));
     }
 
     @Test
@@ -152,7 +152,7 @@ public class HomeActivityTest {
         BillingClient.setOwnedForTest("no_ads", true);
         start();
         assertEquals(View.GONE, activity.findViewById(R.id.ad_view_container).getVisibility());
-        assertEquals(-1, slider.getItemAdapter().getAdapterPosition(4L));
+        assertEquals(-1, slider.getItemAdapter().getAdapterPosition(MainActivity.MENU_ITEM_NOADS));
         assertFalse(logged("StartAppAd", "interstitial shown"));
         assertFalse(logged("AdView", "loadAd"));
     }

@@ -27,6 +27,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.google.firebase.analytics.ktx.ParametersBuilder
 import com.lantenix.nailsdesigns.BaseActivity
+import com.lantenix.nailsdesigns.MainActivity
 import com.lantenix.nailsdesigns.R
 import com.lantenix.nailsdesigns.WebViewActivity
 import com.lantenix.nailsdesigns.purchase.PurchaseActivity
@@ -64,16 +65,14 @@ class HomeActivity : BaseActivity() {
     private val viewModel: HomeViewModel by viewModels()
     /**
      * Kept as a field so the same instance can be added to and removed from the slider as premium
-     * status changes. Its id 4 opens PurchaseActivity in the drawer click listener.
+     * status changes. Its id MENU_ITEM_NOADS opens PurchaseActivity in the drawer click listener.
      */
     private val removeAdsItem = PrimaryDrawerItem().apply {
         withName(R.string.menu_item_remove_ads)
         withIcon(R.drawable.ic_lock_open_black_24px)
-        withIdentifier(4)
+        withIdentifier(MainActivity.MENU_ITEM_NOADS)
         withSelectable(false)
     }
-
-    companion object
 
     /**
      * Returns a size for the ad width in dp. The container width is used when measured, else the
@@ -161,33 +160,32 @@ class HomeActivity : BaseActivity() {
                 PrimaryDrawerItem().apply {
                     withName(R.string.menu_item_images)
                     withIcon(R.drawable.ic_photo_black_24px)
-                    withIdentifier(1)
+                    withIdentifier(MainActivity.MENU_ITEM_IMAGES)
                     withSetSelected(true)
                 },
                 DividerDrawerItem(),
                 PrimaryDrawerItem().apply {
                     withName(R.string.like_us)
                     withIcon(R.drawable.ic_like)
-                    withIdentifier(3)
+                    withIdentifier(MainActivity.MENU_ITEM_FACEBOOK)
                     withSelectable(false)
                 },
                 PrimaryDrawerItem().apply {
                     withName(R.string.menu_item_privacy)
                     withIcon(R.drawable.ic_privacy_24px)
-                    withIdentifier(5)
+                    withIdentifier(MainActivity.MENU_ITEM_PRIVACY)
                     withSelectable(false)
                 }
             )
-            // Ids match the values passed to d() on each item: 1 images, 3 like us, 4 remove ads,
-            // 5 privacy. Any other id is ignored.
+            // Ids match the values passed to withIdentifier() on each item. Any other id is ignored.
             onDrawerItemClickListener = { _, item, _ ->
                 when {
-                    item.identifier == 5L -> startActivity(Intent(context, WebViewActivity::class.java))
-                    item.identifier == 3L -> {
+                    item.identifier == MainActivity.MENU_ITEM_PRIVACY -> startActivity(Intent(context, WebViewActivity::class.java))
+                    item.identifier == MainActivity.MENU_ITEM_FACEBOOK -> {
                         startActivity(getFacebookIntent())
                     }
-                    item.identifier == 4L -> startActivity(Intent(context, PurchaseActivity::class.java))
-                    item.identifier == 1L -> {
+                    item.identifier == MainActivity.MENU_ITEM_NOADS -> startActivity(Intent(context, PurchaseActivity::class.java))
+                    item.identifier == MainActivity.MENU_ITEM_IMAGES -> {
                         binding.viewPager.currentItem = 0
                     }
                 }
@@ -202,7 +200,7 @@ class HomeActivity : BaseActivity() {
 
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tabLayout, position ->
             configureTab(tabLayout, position)
-        }.run { attach() }
+        }.attach()
     }
 
     private fun configureTab(tab: TabLayout.Tab, position: Int) {
