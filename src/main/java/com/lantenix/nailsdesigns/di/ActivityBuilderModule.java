@@ -19,7 +19,7 @@ public abstract class ActivityBuilderModule {
   abstract MainActivity mainActivity();
 
   @ContributesAndroidInjector()
-  abstract NailDetailsActivity photoViewActivity();
+  abstract NailDetailsActivity nailDetailsActivity();
 
   @ContributesAndroidInjector()
   abstract PurchaseActivity purchaseActivity();

@@ -10,16 +10,16 @@ import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
 /**
- * Binds the {@link PhotoViewActivitySubcomponent} builder as the {@link AndroidInjector.Factory}
+ * Binds the {@link NailDetailsActivitySubcomponent} builder as the {@link AndroidInjector.Factory}
  * for {@link NailDetailsActivity}.
  */
-@Module(subcomponents = ActivityBuilderModule_PhotoViewActivity.PhotoViewActivitySubcomponent.class)
-public abstract class ActivityBuilderModule_PhotoViewActivity {
+@Module(subcomponents = ActivityBuilderModule_NailDetailsActivity.NailDetailsActivitySubcomponent.class)
+public abstract class ActivityBuilderModule_NailDetailsActivity {
 
   /**
    * The private constructor stops instantiation; the class only carries bindings.
    */
-  private ActivityBuilderModule_PhotoViewActivity() {}
+  private ActivityBuilderModule_NailDetailsActivity() {}
 
   /**
    * Puts the subcomponent builder into the map under NailDetailsActivity.class, which is how the
@@ -29,10 +29,10 @@ public abstract class ActivityBuilderModule_PhotoViewActivity {
   @IntoMap
   @ClassKey(NailDetailsActivity.class)
   abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(
-      PhotoViewActivitySubcomponent.Builder builder);
+      NailDetailsActivitySubcomponent.Builder builder);
 
   @Subcomponent
-  public interface PhotoViewActivitySubcomponent extends AndroidInjector<NailDetailsActivity> {
+  public interface NailDetailsActivitySubcomponent extends AndroidInjector<NailDetailsActivity> {
 
     /**
      * Callers seed the activity instance before build.

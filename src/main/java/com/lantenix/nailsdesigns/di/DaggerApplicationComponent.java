@@ -48,8 +48,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private Provider<ActivityBuilderModule_MainActivity.MainActivitySubcomponent.Builder>
       mainActivitySubcomponentBuilderProvider;
 
-  private Provider<ActivityBuilderModule_PhotoViewActivity.PhotoViewActivitySubcomponent.Builder>
-      photoViewActivitySubcomponentBuilderProvider;
+  private Provider<ActivityBuilderModule_NailDetailsActivity.NailDetailsActivitySubcomponent.Builder>
+      nailDetailsActivitySubcomponentBuilderProvider;
 
   private Provider<ActivityBuilderModule_PurchaseActivity.PurchaseActivitySubcomponent.Builder>
       purchaseActivitySubcomponentBuilderProvider;
@@ -85,7 +85,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     return MapBuilder
         .<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(4)
         .put(MainActivity.class, (Provider) mainActivitySubcomponentBuilderProvider)
-        .put(NailDetailsActivity.class, (Provider) photoViewActivitySubcomponentBuilderProvider)
+        .put(NailDetailsActivity.class, (Provider) nailDetailsActivitySubcomponentBuilderProvider)
         .put(PurchaseActivity.class, (Provider) purchaseActivitySubcomponentBuilderProvider)
         .put(HomeActivity.class, (Provider) homeActivitySubcomponentBuilderProvider)
         .build();
@@ -111,13 +111,13 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             return new MainActivitySubcomponentBuilder();
           }
         };
-    this.photoViewActivitySubcomponentBuilderProvider =
+    this.nailDetailsActivitySubcomponentBuilderProvider =
         new Provider<
-            ActivityBuilderModule_PhotoViewActivity.PhotoViewActivitySubcomponent.Builder>() {
+            ActivityBuilderModule_NailDetailsActivity.NailDetailsActivitySubcomponent.Builder>() {
           @Override
           public
-              ActivityBuilderModule_PhotoViewActivity.PhotoViewActivitySubcomponent.Builder get() {
-            return new PhotoViewActivitySubcomponentBuilder();
+              ActivityBuilderModule_NailDetailsActivity.NailDetailsActivitySubcomponent.Builder get() {
+            return new NailDetailsActivitySubcomponentBuilder();
           }
         };
     this.purchaseActivitySubcomponentBuilderProvider =
@@ -229,7 +229,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   /**
    * There is one subcomponent per MainActivity. It adds ColorsTab and RecentTab injectors to the
-   * three activity entries from the root.
+   * four activity entries from the root.
    */
   private final class MainActivitySubcomponentImpl
       implements ActivityBuilderModule_MainActivity.MainActivitySubcomponent {
@@ -257,7 +257,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
               (Provider) DaggerApplicationComponent.this.mainActivitySubcomponentBuilderProvider)
           .put(
               NailDetailsActivity.class,
-              (Provider) DaggerApplicationComponent.this.photoViewActivitySubcomponentBuilderProvider)
+              (Provider) DaggerApplicationComponent.this.nailDetailsActivitySubcomponentBuilderProvider)
           .put(
               PurchaseActivity.class,
               (Provider) DaggerApplicationComponent.this.purchaseActivitySubcomponentBuilderProvider)
@@ -384,17 +384,17 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * seedInstance must be given a non-null NailDetailsActivity before build().
    */
-  private final class PhotoViewActivitySubcomponentBuilder
-      extends ActivityBuilderModule_PhotoViewActivity.PhotoViewActivitySubcomponent.Builder {
+  private final class NailDetailsActivitySubcomponentBuilder
+      extends ActivityBuilderModule_NailDetailsActivity.NailDetailsActivitySubcomponent.Builder {
     private NailDetailsActivity seedInstance;
 
     @Override
-    public ActivityBuilderModule_PhotoViewActivity.PhotoViewActivitySubcomponent build() {
+    public ActivityBuilderModule_NailDetailsActivity.NailDetailsActivitySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(
             NailDetailsActivity.class.getCanonicalName() + " must be set");
       }
-      return new PhotoViewActivitySubcomponentImpl(this);
+      return new NailDetailsActivitySubcomponentImpl(this);
     }
 
     @Override
@@ -403,20 +403,20 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
   }
 
-  private final class PhotoViewActivitySubcomponentImpl
-      implements ActivityBuilderModule_PhotoViewActivity.PhotoViewActivitySubcomponent {
-    private PhotoViewActivitySubcomponentImpl(PhotoViewActivitySubcomponentBuilder builder) {}
+  private final class NailDetailsActivitySubcomponentImpl
+      implements ActivityBuilderModule_NailDetailsActivity.NailDetailsActivitySubcomponent {
+    private NailDetailsActivitySubcomponentImpl(NailDetailsActivitySubcomponentBuilder builder) {}
 
     @Override
     public void inject(NailDetailsActivity activity) {
-      injectPhotoViewActivity(activity);
+      injectNailDetailsActivity(activity);
     }
 
     /**
-     * The fragment injectors come from the root component's three-entry map, so no tab injectors
+     * The fragment injectors come from the root component's four-entry map, so no tab injectors
      * are reachable from this activity.
      */
-    private NailDetailsActivity injectPhotoViewActivity(NailDetailsActivity instance) {
+    private NailDetailsActivity injectNailDetailsActivity(NailDetailsActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
           instance, getDispatchingAndroidInjectorOfObject());
       instance.setSharedPreferences(getSharedPreferences());
@@ -455,7 +455,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     /**
-     * The fragment injectors come from the root component's three-entry map, so no tab injectors
+     * The fragment injectors come from the root component's four-entry map, so no tab injectors
      * are reachable from this activity.
      */
     private PurchaseActivity injectPurchaseActivity(PurchaseActivity instance) {
