@@ -15,7 +15,6 @@ import dao.NailDaoImpl;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -47,10 +46,8 @@ public final class NailsDb_Impl extends NailsDb {
             // react.
             db.execSQL("DROP TABLE IF EXISTS `Nail`");
             if (NailsDb_Impl.this.mCallbacks != null) {
-               Iterator iterator = NailsDb_Impl.this.mCallbacks.iterator();
-
-               while(iterator.hasNext()) {
-                  ((RoomDatabase.Callback)iterator.next()).onDestructiveMigration(db);
+               for (RoomDatabase.Callback callback : NailsDb_Impl.this.mCallbacks) {
+                  callback.onDestructiveMigration(db);
                }
             }
 
@@ -59,10 +56,8 @@ public final class NailsDb_Impl extends NailsDb {
          @Override
          public void onCreate(SupportSQLiteDatabase db) {
             if (NailsDb_Impl.this.mCallbacks != null) {
-               Iterator iterator = NailsDb_Impl.this.mCallbacks.iterator();
-
-               while(iterator.hasNext()) {
-                  ((RoomDatabase.Callback)iterator.next()).onCreate(db);
+               for (RoomDatabase.Callback callback : NailsDb_Impl.this.mCallbacks) {
+                  callback.onCreate(db);
                }
             }
 
@@ -74,10 +69,8 @@ public final class NailsDb_Impl extends NailsDb {
             NailsDb_Impl.this.mDatabase = db;
             NailsDb_Impl.this.internalInitInvalidationTracker(db);
             if (NailsDb_Impl.this.mCallbacks != null) {
-               Iterator iterator = NailsDb_Impl.this.mCallbacks.iterator();
-
-               while(iterator.hasNext()) {
-                  ((RoomDatabase.Callback)iterator.next()).onOpen(db);
+               for (RoomDatabase.Callback callback : NailsDb_Impl.this.mCallbacks) {
+                  callback.onOpen(db);
                }
             }
 
@@ -97,9 +90,9 @@ public final class NailsDb_Impl extends NailsDb {
             // Must describe the Nail table exactly as createAllTables builds it; any difference
             // fails validation.
             HashMap columns = new HashMap(3);
-            columns.put("imageUrl", new TableInfo.Column("imageUrl", "TEXT", true, 0, (String)null, 1));
-            columns.put("thumbnailUrl", new TableInfo.Column("thumbnailUrl", "TEXT", true, 0, (String)null, 1));
-            columns.put("id", new TableInfo.Column("id", "INTEGER", false, 1, (String)null, 1));
+            columns.put("imageUrl", new TableInfo.Column("imageUrl", "TEXT", true, 0, null, 1));
+            columns.put("thumbnailUrl", new TableInfo.Column("thumbnailUrl", "TEXT", true, 0, null, 1));
+            columns.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
             HashSet foreignKeys = new HashSet(0);
             HashSet indices = new HashSet(0);
             TableInfo expected = new TableInfo("Nail", columns, foreignKeys, indices);
@@ -114,7 +107,7 @@ public final class NailsDb_Impl extends NailsDb {
                message.append(existing);
                return new RoomOpenHelper.ValidationResult(false, message.toString());
             } else {
-               return new RoomOpenHelper.ValidationResult(true, (String)null);
+               return new RoomOpenHelper.ValidationResult(true, null);
             }
          }
       }, "0ebf6aa78d7d8346e199b4532d87fffa", "fe5bf218bf1a19956303431862e85567");
