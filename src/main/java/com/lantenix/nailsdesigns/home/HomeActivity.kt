@@ -65,7 +65,7 @@ class HomeActivity : BaseActivity() {
     private val viewModel: HomeViewModel by viewModels()
     /**
      * Kept as a field so the same instance can be added to and removed from the slider as premium
-     * status changes. Its id MENU_ITEM_NOADS opens PurchaseActivity in the drawer click listener.
+     * status changes. Its id 4 opens PurchaseActivity in the drawer click listener.
      */
     private val removeAdsItem = PrimaryDrawerItem().apply {
         withName(R.string.menu_item_remove_ads)
